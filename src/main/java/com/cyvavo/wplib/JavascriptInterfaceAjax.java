@@ -525,7 +525,7 @@ public class JavascriptInterfaceAjax extends MainActivity {
 				for (String file : files) {
 					File srcFile = new File(source, file);
 					File destFile = new File(destination, file);
-					copyDirectory(source + srcFile.getName(), destination + destFile.getName());
+					copyDirectory(srcFile.getPath(), destFile.getPath());
 				}
 			} else {
 				copyFile(source , destination );

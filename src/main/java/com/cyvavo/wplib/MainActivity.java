@@ -158,6 +158,7 @@ public class MainActivity extends Activity {
 		MediaController mediaController = new MediaController(this);
 		videoHolder.setMediaController(mediaController);
 		videoHolder.setVideoURI(Uri.parse(path + "/" + fileName));
+		setContentView(videoHolder);
 		videoHolder.requestFocus();
 		if (autoplay)
 			videoHolder.start();

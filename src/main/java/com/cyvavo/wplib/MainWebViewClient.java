@@ -215,6 +215,13 @@ public class MainWebViewClient extends WebViewClient {
 	}
 
 	/**
+	 * L'interface js dont le pont appelle les methodes : celle de OpenFrame, sinon celle de MainActivity.
+	 */
+	private JavascriptInterfaceAjax getJsInterface() {
+		return mainContext instanceof OpenFrame ? ((OpenFrame) mainContext).javascriptInterfaceAjax : ((MainActivity) mainContext).getJsInteface();
+	}
+
+	/**
 	 * Always returns a response; the body is "false" when the method is unknown or both
 	 * invocations fail.
 	 */
@@ -228,7 +235,7 @@ public class MainWebViewClient extends WebViewClient {
 
 		Method method = null;
 
-		Method[] methods = ((MainActivity) mainContext).getJsInteface().getClass().getDeclaredMethods();
+		Method[] methods = getJsInterface().getClass().getDeclaredMethods();
 
 		if (methodsListJs.isEmpty()) {
 			for (int i = 0; i < methods.length; i++) {
@@ -245,14 +252,14 @@ public class MainWebViewClient extends WebViewClient {
 			String msg = "no invoke switch result";
 
 			try {
-				msg = (String) method.invoke(((MainActivity) mainContext).getJsInteface(), args);
+				msg = (String) method.invoke(getJsInterface(), args);
 				response = getWebResponse(msg);
 			} catch (Exception e) {
 				// nouvel essai sans le dernier argument
 				try {
 					// The retry drops the last argument, so three query args are tried again as
 					// two.
-					msg = (String) method.invoke(((MainActivity) mainContext).getJsInteface(), Arrays.copyOf(args, args.length - 1));
+					msg = (String) method.invoke(getJsInterface(), Arrays.copyOf(args, args.length - 1));
 					response = getWebResponse(msg);
 				} catch (Exception e1) {
 
