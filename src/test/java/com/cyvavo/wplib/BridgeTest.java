@@ -40,9 +40,9 @@ public class BridgeTest {
 	private File files;
 	private HttpServer server;
 	private String host;
-	private String seenMethod;
-	private String seenToken;
-	private String seenBody;
+	private volatile String seenMethod;
+	private volatile String seenToken;
+	private volatile String seenBody;
 	private final CountDownLatch stopped = new CountDownLatch(1);
 
 	@Before

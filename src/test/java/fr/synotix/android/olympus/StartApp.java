@@ -29,7 +29,8 @@ public class StartApp {
 	public void start() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
 		System.out.println("Application: " + context.getClass().getName());
-		ShadowLog.getLogs().forEach(log -> System.out.println("Log " + log.tag + ": " + log.msg));
+		ShadowLog.getLogs().stream().filter(log -> log.tag.equals("UrbanAirShipManager") || log.tag.equals("UALib"))
+				.forEach(log -> System.out.println("Push " + log.tag + ": " + log.msg));
 
 		Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 		Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
