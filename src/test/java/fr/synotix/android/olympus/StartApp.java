@@ -1,14 +1,12 @@
 package fr.synotix.android.olympus;
 
-import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 
+import com.cyvavo.wplib.AppHost;
 import com.cyvavo.wplib.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
@@ -32,9 +30,7 @@ public class StartApp {
 		ShadowLog.getLogs().stream().filter(log -> log.tag.equals("UrbanAirShipManager") || log.tag.equals("UALib"))
 				.forEach(log -> System.out.println("Push " + log.tag + ": " + log.msg));
 
-		Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-		Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-		MainActivity activity = (MainActivity) Robolectric.buildActivity(launcher, launch).setup().get();
+		MainActivity activity = AppHost.launch();
 
 		System.out.println("Launcher activity: " + activity.getClass().getName());
 		print(activity.dirFileIs, "");
