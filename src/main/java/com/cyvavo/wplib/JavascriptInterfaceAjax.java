@@ -26,6 +26,8 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
@@ -125,7 +127,7 @@ public class JavascriptInterfaceAjax extends MainActivity {
 			previousTimeout = timeout;
 		}
 	}
-	public ArrayList<String> uIdList = new ArrayList<String>();
+	public List<String> uIdList = Collections.synchronizedList(new ArrayList<String>());
 	public String downloadFileFromUrlAsync(
 			final String httpUrl, 
 			final String pathFileName,
@@ -162,7 +164,7 @@ public class JavascriptInterfaceAjax extends MainActivity {
 
 					if (serverResponseCode != 200) { 
 						setCallBackToJs(getUid, "0", 0);
-						uIdList.remove(uIdList.indexOf(getUid));
+						uIdList.remove(getUid);
 						return; 
 					}	
 
@@ -179,7 +181,7 @@ public class JavascriptInterfaceAjax extends MainActivity {
 				} catch (Exception e) { 
 					e.printStackTrace();
 					setCallBackToJs(getUid, "0", 0);
-					uIdList.remove(uIdList.indexOf(getUid));
+					uIdList.remove(getUid);
 					return;
 				}
 
@@ -212,7 +214,6 @@ public class JavascriptInterfaceAjax extends MainActivity {
 			URL url = new URL(httpUrl.replace(" ", "%20"));	
 			HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
 			urlConnection.setRequestMethod("GET");
-			urlConnection.setDoOutput(true);
 			urlConnection.connect();
 
 			serverResponseCode = urlConnection.getResponseCode();
@@ -250,8 +251,8 @@ public class JavascriptInterfaceAjax extends MainActivity {
 			if (dir.isDirectory()) {
 				if (!newDir.isDirectory()) { if (!newDir.mkdirs()) { Log.i("moveFileJs", "Fail to create directory: " + newPathCom); }; }
 			}
-			if (newDir.exists()) {
-				if(!dir.renameTo(newDir)) { Log.i("moveFileJs", "Fail to rename directory: " + newDir); };
+			if (newDir.exists() || dir.isFile()) {
+				if(!dir.renameTo(newDir)) { Log.i("moveFileJs", "Fail to rename directory: " + newDir); return "false"; };
 				return "true";
 			}
 		}
@@ -285,8 +286,9 @@ public class JavascriptInterfaceAjax extends MainActivity {
 	public String unZip(String zipName, String path) {
 		FileInputStream fin = null;
 		if (!isInsideFilesDir(path) || !isInsideFilesDir(path + zipName)) { return "false"; }
+		String result = "true";
 		try { fin = new FileInputStream(path + zipName);
-		} catch (FileNotFoundException e) { e.printStackTrace(); }
+		} catch (FileNotFoundException e) { e.printStackTrace(); result = "false"; }
 		if (fin != null) {
 			ZipInputStream zin = new ZipInputStream(new BufferedInputStream(fin));
 			ZipEntry ze = null;
@@ -344,13 +346,14 @@ public class JavascriptInterfaceAjax extends MainActivity {
 				}
 			} catch (Exception e) { 
 				e.printStackTrace(); 
+				result = "false";
 			}
 
 			try { zin.close(); } catch (IOException e) { e.printStackTrace(); }
 			try { fin.close(); } catch (IOException e) { e.printStackTrace(); }
 		}
 
-		return "true";
+		return result;
 	}
 
 	public String openVideo(String host_path, String urlVideo) {
@@ -384,7 +387,7 @@ public class JavascriptInterfaceAjax extends MainActivity {
 
 					if (serverResponseCode != 200) {
 						setCallBackToJs(getUid, String.valueOf(serverResponseCode), 0);
-						uIdList.remove(uIdList.indexOf(getUid));
+						uIdList.remove(getUid);
 						return;
 					}
 					FileOutputStream fileOutput = new FileOutputStream(file);
@@ -395,8 +398,9 @@ public class JavascriptInterfaceAjax extends MainActivity {
 						cumulBuffLength += bufferLength; 
 						if (!mainActivity.statConnectionInternet) { 
 							setCallBackToJs(getUid, "499", 0);
-							uIdList.remove(uIdList.indexOf(getUid));
-							break;
+							uIdList.remove(getUid);
+							fileOutput.close();
+							return;
 						}
 						fileOutput.write(buffer, 0, bufferLength);
 						if (uIdList.indexOf(getUid) == -1) {
@@ -417,7 +421,7 @@ public class JavascriptInterfaceAjax extends MainActivity {
 				} catch (Exception e) { 
 					e.printStackTrace();
 					setCallBackToJs(getUid, "204", 0);
-					uIdList.remove(uIdList.indexOf(getUid));
+					uIdList.remove(getUid);
 					return;
 				}
 
@@ -525,10 +529,10 @@ public class JavascriptInterfaceAjax extends MainActivity {
 				for (String file : files) {
 					File srcFile = new File(source, file);
 					File destFile = new File(destination, file);
-					copyDirectory(srcFile.getPath(), destFile.getPath());
+					if (copyDirectory(srcFile.getPath(), destFile.getPath()).equals("false")) { return "false"; }
 				}
 			} else {
-				copyFile(source , destination );
+				return copyFile(source , destination );
 			}
 		} catch (Exception e) { return "false"; }
 		return "true";
@@ -598,7 +602,7 @@ public class JavascriptInterfaceAjax extends MainActivity {
 					File file = new File(destinationPath);
 
 					if (!file.getParentFile().exists()) if (!file.getParentFile().mkdirs()) { Log.i("downloadFile", "Fail to create directory: " + file.getParentFile()); }
-					if (!file.exists()) if(!file.delete()) { Log.i("downloadFile", "Fail to delete target file: " + destinationPath); }
+					if (file.exists()) if(!file.delete()) { Log.i("downloadFile", "Fail to delete target file: " + destinationPath); }
 					if (!file.exists()) if(!file.createNewFile()) { Log.i("downloadFile", "Fail to create target file: " + destinationPath); }
 
 					HttpURLConnection urlConnection = (HttpURLConnection) new URL(url.replace(" ", "%20")).openConnection();
@@ -640,7 +644,7 @@ public class JavascriptInterfaceAjax extends MainActivity {
 						} else {
 							if (!mainActivity.statConnectionInternet) { 
 								setCallBackToJs(getUid, "499", 0);
-								uIdList.remove(uIdList.indexOf(getUid));
+								uIdList.remove(getUid);
 								fileOutput.close();
 								return; 
 							}
@@ -658,7 +662,7 @@ public class JavascriptInterfaceAjax extends MainActivity {
 
 					fileOutput.close();
 					urlConnection.disconnect();
-				} catch (Exception e) { e.printStackTrace(); }
+				} catch (Exception e) { e.printStackTrace(); serverResponseCode = 0; }
 
 				setCallBackToJs(getUid, String.valueOf(serverResponseCode), 0);
 			}
@@ -723,11 +727,11 @@ public class JavascriptInterfaceAjax extends MainActivity {
 	}
 
 	public String unzipFile(String fileName, String getUid) {
-		File file = new File(fileName);
-		String filePath = strDirFileIs + "/" + file.getParent() + "/";
-		unZip(file.getName(), filePath);
+		File file = new File(strDirFileIs, fileName);
+		String filePath = file.getParent() + "/";
+		String result = unZip(file.getName(), filePath);
 
-		setCallBackToJs(getUid, "true", 0);
-		return "true";
+		setCallBackToJs(getUid, result, 0);
+		return result;
 	}
 }

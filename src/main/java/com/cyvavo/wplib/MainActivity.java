@@ -354,17 +354,13 @@ public class MainActivity extends Activity {
 	private boolean copyFileAsset(String path, File dFile) {
 		boolean result = false;
 		File out = new File(dFile, path);
-		try {
-			InputStream in = getAssets().open(path);
-			OutputStream outS = new FileOutputStream(out);
+		try (InputStream in = getAssets().open(path); OutputStream outS = new FileOutputStream(out)) {
 			byte[] buf = new byte[6 * 1024];
 			int len = in.read(buf);
 			while (len != -1) {
 				outS.write(buf, 0, len);
 				len = in.read(buf);
 			}
-			outS.close();
-			in.close();
 			result = true;
 		} catch (IOException ex) {
 		}
@@ -389,18 +385,16 @@ public class MainActivity extends Activity {
 				if (ze.isDirectory()) {
 					dirChecker(path, ze.getName());
 				} else {
-					FileOutputStream fout = new FileOutputStream(path + ze.getName());
-					BufferedOutputStream bufferout = new BufferedOutputStream(fout, buffer.length);
-					int size = 0;
-					while ((size = zis.read(buffer, 0, buffer.length)) != -1) {
-						bufferout.write(buffer, 0, size);
+					try (FileOutputStream fout = new FileOutputStream(path + ze.getName());
+							BufferedOutputStream bufferout = new BufferedOutputStream(fout, buffer.length)) {
+						int size = 0;
+						while ((size = zis.read(buffer, 0, buffer.length)) != -1) {
+							bufferout.write(buffer, 0, size);
+						}
+
+						zis.closeEntry();
+						bufferout.flush();
 					}
-
-					zis.closeEntry();
-					bufferout.flush();
-					bufferout.close();
-
-					fout.close();
 				}
 			}
 		} catch (FileNotFoundException e) {
@@ -415,7 +409,9 @@ public class MainActivity extends Activity {
 			e.printStackTrace();
 		}
 		try {
-			fin.close();
+			if (fin != null) {
+				fin.close();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -27,7 +27,6 @@ import java.util.Map;
 
 public class MainWebViewClient extends WebViewClient {
 
-	WebResourceResponse webResourceResponse;
 	/**
 	 * The raw query string is compared without decoding, so the key is kept encoded, as
 	 * "args%5B%5D".
@@ -80,7 +79,7 @@ public class MainWebViewClient extends WebViewClient {
 
 			String[] splitedVar = arg.split("=");
 
-			if (!splitedVar[0].contentEquals("method"))
+			if (!splitedVar[0].contentEquals("method") || splitedVar.length < 2)
 				continue;
 
 			try {
@@ -205,6 +204,7 @@ public class MainWebViewClient extends WebViewClient {
 	}
 
 	protected WebResourceResponse getWebResponse(String msg) {
+		WebResourceResponse webResourceResponse = null;
 		try {
 			webResourceResponse = new WebResourceResponse("text", "UTF-8", new ByteArrayInputStream(msg.getBytes("UTF-8")));
 		} catch (UnsupportedEncodingException e) {
@@ -237,15 +237,17 @@ public class MainWebViewClient extends WebViewClient {
 
 		Method[] methods = getJsInterface().getClass().getDeclaredMethods();
 
-		if (methodsListJs.isEmpty()) {
-			for (int i = 0; i < methods.length; i++) {
-				String curMethodName = methods[i].getName();
-				methodsListJs.put(curMethodName, i);
+		synchronized (methodsListJs) {
+			if (methodsListJs.isEmpty()) {
+				for (int i = 0; i < methods.length; i++) {
+					String curMethodName = methods[i].getName();
+					methodsListJs.put(curMethodName, i);
+				}
 			}
-		}
 
-		if (methodsListJs.containsKey(methodName)) {
-			method = methods[methodsListJs.get(methodName)];
+			if (methodsListJs.containsKey(methodName)) {
+				method = methods[methodsListJs.get(methodName)];
+			}
 		}
 
 		if (method != null) {
@@ -276,13 +278,20 @@ public class MainWebViewClient extends WebViewClient {
 	}
 
 
+	/**
+	 * Vrai pour une url du pont natif : son hote est jsinterface.native, et pas seulement cite dans l'url.
+	 */
+	private static boolean isJsInterfaceUrl(Uri uri) {
+		return "http".equals(uri.getScheme()) && "jsinterface.native".equals(uri.getHost());
+	}
+
 	@Override
 	public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
 		// From API 21 the WebResourceRequest overload receives every request, and its super call
 		// forwards here. Returning null on those levels avoids running the bridge twice and lets
 		// the load go ahead.
 		if (Build.VERSION.SDK_INT < 21 ) {
-			if (url.contains("http://jsinterface.native")) {
+			if (isJsInterfaceUrl(Uri.parse(url))) {
 				return doNativeApi(url);
 			} else {
 				return super.shouldInterceptRequest(view, url);
@@ -294,7 +303,7 @@ public class MainWebViewClient extends WebViewClient {
 
 	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 	public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest wrr) {
-		if ( wrr.getUrl().toString().contains("http://jsinterface.native") ) {
+		if ( isJsInterfaceUrl(wrr.getUrl()) ) {
 			return doNativeApi(wrr.getUrl().toString());
 		} else {
 				return super.shouldInterceptRequest(view, wrr);

@@ -28,7 +28,9 @@ import java.util.zip.ZipOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The page's calls to native code, through the bridge of the main screen's web view.
@@ -58,12 +60,18 @@ public class BridgeTest {
 			String path = exchange.getRequestURI().getPath();
 			byte[] body = path.endsWith(".zip") ? zip("tree/", "tree/leaf.txt") : "served".getBytes(StandardCharsets.UTF_8);
 			exchange.getResponseHeaders().add("X-Content-Length", String.valueOf(body.length));
-			exchange.sendResponseHeaders(path.startsWith("/missing") ? 404 : 200, body.length);
-			// Two parts with a pause between them, so that the progress answer shows
 			int half = body.length / 2;
-			exchange.getResponseBody().write(body, 0, half);
-			exchange.getResponseBody().flush();
 			try {
+				// A late answer comes once the test has stopped the call
+				stopped.await(path.endsWith("late.zip") ? 5 : 0, TimeUnit.SECONDS);
+				// A broken answer is chunked, so that its cut shows as an error
+				exchange.sendResponseHeaders(path.startsWith("/missing") ? 404 : 200, path.startsWith("/broken") ? 0 : body.length);
+				// Two parts with a pause between them, so that the progress answer shows
+				exchange.getResponseBody().write(body, 0, half);
+				exchange.getResponseBody().flush();
+				if (path.startsWith("/broken")) {
+					throw new IOException("Connection cut");
+				}
 				stopped.await(path.startsWith("/slow") ? 5 : 0, TimeUnit.SECONDS);
 				Thread.sleep(200);
 			} catch (InterruptedException e) {
@@ -108,6 +116,9 @@ public class BridgeTest {
 		assertEquals("false", call("noSuchMethod", "x"));
 		// openVideo belongs to the second screen: it fails here
 		assertEquals("false", call("openVideo", "http://example.org/", "video.mp4"));
+		// Only the bridge's own host reaches native code, not a page that names it in its query
+		assertNull(shadowOf(activity.webView).getWebViewClient().shouldInterceptRequest(activity.webView,
+				AppHost.request("http://example.org/?next=http://jsinterface.native?method=byAjax")));
 	}
 
 	@Test
@@ -115,13 +126,14 @@ public class BridgeTest {
 		assertEquals(files.getPath() + "/www/v2/docs", call("createDirJs", "docs"));
 		assertEquals("true", call("writeFileTxtJs", "note", "docs/note.txt"));
 		assertEquals("note", read("www/v2/docs/note.txt"));
+		assertEquals("true", call("moveFileJs", "docs/note.txt", "docs/renamed.txt"));
 
 		assertEquals("true", call("moveFileJs", "docs", "archive"));
-		assertEquals("note", read("www/v2/archive/note.txt"));
+		assertEquals("note", read("www/v2/archive/renamed.txt"));
 		assertFalse(new File(files, "www/v2/docs").exists());
 
-		assertEquals("true", call("deleteFileJs", "archive/note.txt"));
-		assertEquals("false", call("deleteFileJs", "archive/note.txt"));
+		assertEquals("true", call("deleteFileJs", "archive/renamed.txt"));
+		assertEquals("false", call("deleteFileJs", "archive/renamed.txt"));
 		assertEquals("true", call("deleteDirJs", "archive"));
 		assertFalse(new File(files, "www/v2/archive").exists());
 
@@ -141,6 +153,7 @@ public class BridgeTest {
 		assertEquals("One", read("copy/photos/one.txt"));
 		assertEquals("true", call("existDirectory", "copy/photos"));
 		assertEquals("true", call("existFile", "copy/photos/one.txt"));
+		assertEquals("false", call("copyDirectory", "album/title.txt", "album/title.txt/copy"));
 
 		assertEquals("true", call("copyFile", "album/title.txt", "other/title.txt"));
 		assertEquals("true", call("moveFile", "other/title.txt", "moved/title.txt"));
@@ -179,6 +192,9 @@ public class BridgeTest {
 		AppHost.callbacks(activity.webView, "8", "200");
 		assertEquals("GET", seenMethod);
 		assertEquals("other", seenToken);
+
+		assertEquals("true", call("downloadFile", host + "/broken.txt", "downloads/broken.txt", "", "t", "15"));
+		AppHost.callbacks(activity.webView, "15", "0");
 	}
 
 	@Test
@@ -198,6 +214,17 @@ public class BridgeTest {
 		assertEquals("true", call("stopProcessById", "10"));
 		stopped.countDown();
 		AppHost.callbacks(activity.webView, "10", "499");
+	}
+
+	@Test
+	public void aCallStoppedBeforeTheServerAnswersAnswersOnce() throws Exception {
+		assertEquals("true", call("get_x_or_y_tree_zip", host + "/missing/late.zip", "null", "14"));
+		Thread.sleep(200);
+		assertEquals("true", call("stopProcessById", "14"));
+		stopped.countDown();
+		AppHost.callbacks(activity.webView, "14", "404");
+		Thread.sleep(300);
+		AppHost.callbacks(activity.webView, "14", "404");
 	}
 
 	@Test

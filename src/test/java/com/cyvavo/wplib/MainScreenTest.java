@@ -104,6 +104,11 @@ public class MainScreenTest {
 			String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/file";
 			assertEquals("true", AppHost.bridge(activity.webView, "downloadFile", url, "offline.txt", "", "", "3"));
 			assertEquals("499", AppHost.callbacks(activity.webView, "3", "499").get(0));
+			// A zip tree download stops for good: no unpacking and no final answer follow
+			assertEquals("true", AppHost.bridge(activity.webView, "get_x_or_y_tree_zip", url, "null", "4"));
+			AppHost.callbacks(activity.webView, "4", "499");
+			Thread.sleep(300);
+			AppHost.callbacks(activity.webView, "4", "499");
 		} finally {
 			server.stop(0);
 		}

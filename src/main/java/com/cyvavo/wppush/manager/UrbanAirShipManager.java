@@ -35,9 +35,8 @@ public final class UrbanAirShipManager {
 	public static final void onCreate(Application app) {
 		Properties property = null;
 
-		try {
+		try (InputStream is = app.getResources().getAssets().open("app.properties")) {
 
-			InputStream is = app.getResources().getAssets().open("app.properties");
 			// Assigned only after open succeeds. If load then fails, this stays non-null, possibly
 			// without keys, and setup still runs with null values.
 			property = new Properties();
@@ -59,7 +58,7 @@ public final class UrbanAirShipManager {
 			// the file.
 			AirshipConfigOptions options = AirshipConfigOptions.loadDefaultOptions(app);
 
-			options.gcmSender = property.getProperty("app.push.urbanaiship.gcmSender");
+			options.gcmSender = property.getProperty("app.push.urbanairship.gcmSender");
 			options.developmentAppKey = property.getProperty("app.push.urbanairship.developmentAppKey");
 			options.developmentAppSecret = property.getProperty("app.push.urbanairship.developmentAppSecret");
 			options.productionAppKey = property.getProperty("app.push.urbanairship.productionAppKey");

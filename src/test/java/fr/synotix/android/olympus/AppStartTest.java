@@ -83,6 +83,16 @@ public class AppStartTest {
 	}
 
 	@Test
+	public void aFailedArchiveCopyStillLoadsThePage() {
+		// A folder in the way of www.zip: neither the copy nor the unpacking can open it
+		File files = RuntimeEnvironment.getApplication().getExternalFilesDir(null);
+		new File(files, "www.zip/busy").mkdirs();
+
+		MainActivity activity = AppHost.launch();
+		assertEquals("file://" + files.getPath() + "/www/v2/indexConteneur.html", shadowOf(activity.webView).getLastLoadedUrl());
+	}
+
+	@Test
 	public void onlyANewVersionCodeUnpacksAgain() throws Exception {
 		File page = new File(AppHost.launch().dirFileIs, "www/v2/indexConteneur.html");
 		String bundled = new String(Files.readAllBytes(page.toPath()), StandardCharsets.UTF_8);
