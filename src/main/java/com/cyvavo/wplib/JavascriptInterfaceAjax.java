@@ -148,9 +148,9 @@ public class JavascriptInterfaceAjax extends MainActivity {
 						return;
 					}
 					File file = new File(pathCom);
-					boolean fileExitseInLoc = file.exists();
+					boolean fileExistsInLoc = file.exists();
 
-					if ((replaceIfFileExist.contentEquals("0") || replaceIfFileExist.contentEquals("false")) && fileExitseInLoc) {
+					if ((replaceIfFileExist.contentEquals("0") || replaceIfFileExist.contentEquals("false")) && fileExistsInLoc) {
 						setCallBackToJs(getUid, "304", 0);
 						if (uIdList.indexOf(getUid) != -1) { uIdList.remove(uIdList.indexOf(getUid)); }
 						return;
@@ -201,12 +201,12 @@ public class JavascriptInterfaceAjax extends MainActivity {
 			String pathCom = strDirFileIs + "/www/v2/" + pathFileName;
 			if (!isInsideFilesDir(pathCom)) { return "0"; }
 			File file = new File(pathCom);
-			boolean fileExitseInLoc = file.exists();
+			boolean fileExistsInLoc = file.exists();
 
-			if ((replaceIfFileExist.contentEquals("0") || replaceIfFileExist.contentEquals("false")) && fileExitseInLoc) {
+			if ((replaceIfFileExist.contentEquals("0") || replaceIfFileExist.contentEquals("false")) && fileExistsInLoc) {
 				return "304";
 			} else {
-				if (fileExitseInLoc) { 
+				if (fileExistsInLoc) { 
 					if (!file.delete()) { Log.i("downloadFileFromUrl", "Fail to delete file: " + pathCom);  }
 				}
 			}
@@ -383,7 +383,7 @@ public class JavascriptInterfaceAjax extends MainActivity {
 					}
 					urlConnection.connect();
 					int serverResponseCode = urlConnection.getResponseCode();
-					String XContentLength = urlConnection.getHeaderField("X-Content-Length");
+					String xContentLength = urlConnection.getHeaderField("X-Content-Length");
 
 					if (serverResponseCode != 200) {
 						setCallBackToJs(getUid, String.valueOf(serverResponseCode), 0);
@@ -409,7 +409,7 @@ public class JavascriptInterfaceAjax extends MainActivity {
 							return; 
 						}
 
-						setCallBackToJs(getUid, "{totalSize:"+XContentLength+",loaded:"+String.valueOf(cumulBuffLength)+"}", 500);
+						setCallBackToJs(getUid, "{totalSize:"+xContentLength+",loaded:"+String.valueOf(cumulBuffLength)+"}", 500);
 						Thread.sleep(10);
 					}
 					try { unZip(zipName, strDirFileIs + "/"); } catch (Exception e) {}
@@ -613,12 +613,12 @@ public class JavascriptInterfaceAjax extends MainActivity {
 						urlConnection.setRequestMethod("POST");
 						urlConnection.setRequestProperty("token", token );
 
-						OutputStream  outputSteam = urlConnection.getOutputStream();
-						BufferedWriter bufferedWriter = new BufferedWriter( new OutputStreamWriter( outputSteam, "UTF-8" ) );
+						OutputStream  outputStream = urlConnection.getOutputStream();
+						BufferedWriter bufferedWriter = new BufferedWriter( new OutputStreamWriter( outputStream, "UTF-8" ) );
 						bufferedWriter.write(parameters);
 						bufferedWriter.flush();
 						bufferedWriter.close();
-						outputSteam.close();
+						outputStream.close();
 					} else {
 						urlConnection.setRequestMethod("GET");
 						urlConnection.setRequestProperty("token", token); 

@@ -75,10 +75,10 @@ public class MainActivity extends Activity {
 
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-		// Must run before updateRessources, which compares this code with the saved one. If the
+		// Must run before updateResources, which compares this code with the saved one. If the
 		// package lookup fails, versionCode stays 0, so no update is ever detected.
 		setVersionCode();
-		// Both preference handles must exist before updateRessources reads and writes
+		// Both preference handles must exist before updateResources reads and writes
 		// "lastVersionCode".
 		displayPreferencesSetterGetter();
 
@@ -95,14 +95,14 @@ public class MainActivity extends Activity {
 
 		setContentView(R.layout.activity_main);
 		
-		// Sets needUpdate, which syncronizFile reads on the next line but two. This call must stay
-		// ahead of syncronizFile.
-		updateRessources();
+		// Sets needUpdate, which synchronizeFile reads on the next line but two. This call must stay
+		// ahead of synchronizeFile.
+		updateResources();
 
 		copyAsset("version.txt", dirFileIs);
 		// Creates the web view through initWebView, either directly or after unpacking. Until this
 		// returns, webView is null.
-		syncronizFile("www.zip", dirFileIs);
+		synchronizeFile("www.zip", dirFileIs);
 	}
 
 	/* Recharge la page avec l'ancre "src" recue dans le nouvel intent */
@@ -164,10 +164,10 @@ public class MainActivity extends Activity {
 			videoHolder.start();
 	}
 
-	public void setJsInteface(JavascriptInterfaceAjax jsInterface) {
+	public void setJsInterface(JavascriptInterfaceAjax jsInterface) {
 		this.javascriptInterfaceAjax = jsInterface;
 	}
-	public JavascriptInterfaceAjax getJsInteface() {
+	public JavascriptInterfaceAjax getJsInterface() {
 		return this.javascriptInterfaceAjax;
 	}
 	public LinearLayout getOthersContainer() {
@@ -203,11 +203,11 @@ public class MainActivity extends Activity {
 	/**
 	 * Efface un ensemble de repertoire et ou fichier ! semble fonctionner quelque soit son ciblage puisque la lecture de la liste necessite que de droit en lecture , et de meme pour supprimer (ecriture ) sur ceux-ci.
 	 */
-	private void direcotyOrFileDeleter(File file) {
+	private void directoryOrFileDeleter(File file) {
 		if (file.isDirectory()) {
 			String[] children = file.list();
 			for (int i = 0; i < children.length; i++) {
-				direcotyOrFileDeleter(new File(file, children[i]));
+				directoryOrFileDeleter(new File(file, children[i]));
 			}
 		}
 		file.delete();
@@ -217,12 +217,12 @@ public class MainActivity extends Activity {
 		if (dirFileIs.isDirectory()) {
 			String[] children = dirFileIs.list();
 			for (int i = 0; i < children.length; i++) {
-				direcotyOrFileDeleter(new File(dirFileIs, children[i]));
+				directoryOrFileDeleter(new File(dirFileIs, children[i]));
 			}
 		}
 	}
 
-	private void updateRessources() {
+	private void updateResources() {
 		// An update is needed only when the installed code is strictly greater than the saved one.
 		// For example, saved 4 and installed 5 gives an update; the next launch compares 5 with 5
 		// and skips it.
@@ -283,7 +283,7 @@ public class MainActivity extends Activity {
 	/**
 	 * Assure que le fichier et ses contenus existe / est ajouter, sinon l'ajoute.
 	 */
-	public boolean syncronizFile(String fileName, File dFile) {
+	public boolean synchronizeFile(String fileName, File dFile) {
 		boolean result = true;
 		File checkFile = new File(strDirFileIs+"/"+fileName);
 		boolean fileExist = checkFile.exists();
@@ -292,7 +292,7 @@ public class MainActivity extends Activity {
 			checkFile.delete();
 			String fileNameChecked = checkFile.getAbsolutePath();
 			fileNameChecked = fileNameChecked.substring(0, fileNameChecked.lastIndexOf('.'));
-			direcotyOrFileDeleter(new File(fileNameChecked));
+			directoryOrFileDeleter(new File(fileNameChecked));
 			fileExist = false;
 		}
 		// Both branches end in exactly one initWebView call: unpackZip makes it after extracting.
@@ -431,7 +431,7 @@ public class MainActivity extends Activity {
 			f.mkdirs();
 		}
 	}
-	public void creatDir(String path) {
+	public void createDir(String path) {
 		File dir = new File(path);
 		if (!dir.isDirectory()) {
 			dir.mkdirs();

@@ -218,7 +218,7 @@ public class MainWebViewClient extends WebViewClient {
 	 * L'interface js dont le pont appelle les methodes : celle de OpenFrame, sinon celle de MainActivity.
 	 */
 	private JavascriptInterfaceAjax getJsInterface() {
-		return mainContext instanceof OpenFrame ? ((OpenFrame) mainContext).javascriptInterfaceAjax : ((MainActivity) mainContext).getJsInteface();
+		return mainContext instanceof OpenFrame ? ((OpenFrame) mainContext).javascriptInterfaceAjax : ((MainActivity) mainContext).getJsInterface();
 	}
 
 	/**

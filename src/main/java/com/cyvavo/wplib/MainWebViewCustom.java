@@ -21,6 +21,6 @@ public class MainWebViewCustom extends WebView {
 		setWebViewClient(new MainWebViewClient(mainActivity));
 		mainActivity.mainWebChromeClient = new MainWebChromeClient(mainActivity);
 		setWebChromeClient(mainActivity.mainWebChromeClient);
-		mainActivity.setJsInteface(new JavascriptInterfaceAjax(mainActivity, this, mainActivity.assetManager, mainActivity.strDirFileIs));
+		mainActivity.setJsInterface(new JavascriptInterfaceAjax(mainActivity, this, mainActivity.assetManager, mainActivity.strDirFileIs));
 	}
 }

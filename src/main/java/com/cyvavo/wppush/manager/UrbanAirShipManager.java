@@ -21,7 +21,7 @@ public final class UrbanAirShipManager {
 	public final static String PROJECT_ID = "YOUR_GCM_PROJECT_ID";
 
 	// UA development
-	public final static String develpmentAppKey = "YOUR_DEVELOPMENT_APP_KEY";
+	public final static String developmentAppKey = "YOUR_DEVELOPMENT_APP_KEY";
 	public final static String developmentAppSecret = "YOUR_DEVELOPMENT_APP_SECRET";
 	
 	// UA production
