@@ -409,7 +409,7 @@ public class JavascriptInterfaceAjax extends MainActivity {
 							return; 
 						}
 
-						setCallBackToJs(getUid, "{totalSize:"+xContentLength+",loaded:"+String.valueOf(cumulBuffLength)+"}", 500);
+						setCallBackToJs(getUid, "{totalSize:"+xContentLength+",loaded:"+cumulBuffLength+"}", 500);
 						Thread.sleep(10);
 					}
 					try { unZip(zipName, strDirFileIs + "/"); } catch (Exception e) {}
@@ -488,10 +488,10 @@ public class JavascriptInterfaceAjax extends MainActivity {
 		StatFs statRoot	  = new StatFs(Environment.getRootDirectory().getAbsolutePath());
 
 		long free = 0;
-		if ( android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2 ) {
+		if ( Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 ) {
 
-			free += ((long)statExternal.getAvailableBlocksLong() * (long)statExternal.getBlockSizeLong());
-			free += ((long)statRoot.getAvailableBlocksLong() * (long)statRoot.getBlockSizeLong());
+			free += (statExternal.getAvailableBlocksLong() * statExternal.getBlockSizeLong());
+			free += (statRoot.getAvailableBlocksLong() * statRoot.getBlockSizeLong());
 
 		} else {
 			free += ((long)statExternal.getAvailableBlocks() * (long)statExternal.getBlockSize());
@@ -652,7 +652,7 @@ public class JavascriptInterfaceAjax extends MainActivity {
 							if(contentLength != null) { 		
 								totalBufferLength += bufferLength; 
 
-								String jsonData = "{totalSize:"+contentLength+",loaded:"+String.valueOf(totalBufferLength)+"}";
+								String jsonData = "{totalSize:"+contentLength+",loaded:"+totalBufferLength+"}";
 								setCallBackToJs(getUid, jsonData, 500);
 							}
 
@@ -717,12 +717,12 @@ public class JavascriptInterfaceAjax extends MainActivity {
 
 
 	public String shareApp(String title, String url, String chooserLegend, String getUid) {
-		android.content.Intent share = new android.content.Intent(); 
-		share.setAction(android.content.Intent.ACTION_SEND); 
+		Intent share = new Intent(); 
+		share.setAction(Intent.ACTION_SEND); 
 		share.setType("text/plain"); 
-		share.putExtra(android.content.Intent.EXTRA_SUBJECT, title); 
-		share.putExtra(android.content.Intent.EXTRA_TEXT, Html.fromHtml(url).toString());
-		webView.getContext().startActivity(android.content.Intent.createChooser(share, chooserLegend)); 
+		share.putExtra(Intent.EXTRA_SUBJECT, title); 
+		share.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(url).toString());
+		webView.getContext().startActivity(Intent.createChooser(share, chooserLegend)); 
 		return "true";
 	}
 

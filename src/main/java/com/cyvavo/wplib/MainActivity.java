@@ -241,8 +241,8 @@ public class MainActivity extends Activity {
 	}
 
 	public void initWebView() {
-		othersContainer = (LinearLayout) findViewById(R.id.othersContainer);
-		customWebView = (LinearLayout) findViewById(R.id.webViewCustom);
+		othersContainer = findViewById(R.id.othersContainer);
+		customWebView = findViewById(R.id.webViewCustom);
 
 		webView = new MainWebViewCustom(this, this);
 		setLayoutParamsN_Api();

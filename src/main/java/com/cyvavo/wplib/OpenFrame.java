@@ -59,8 +59,8 @@ public class OpenFrame extends Activity {
 		}
 
 		strDirFileIs = dirFileIs.getPath();
-		othersContainer = (LinearLayout) findViewById(R.id.othersContainer);
-		customWebView = (LinearLayout) findViewById(R.id.webViewCustom);
+		othersContainer = findViewById(R.id.othersContainer);
+		customWebView = findViewById(R.id.webViewCustom);
 
 		ActionBar.LayoutParams params = new ActionBar.LayoutParams(ActionBar.LayoutParams.FILL_PARENT, ActionBar.LayoutParams.FILL_PARENT);
 
