@@ -290,7 +290,7 @@ public class MainWebViewClient extends WebViewClient {
 		// From API 21 the WebResourceRequest overload receives every request, and its super call
 		// forwards here. Returning null on those levels avoids running the bridge twice and lets
 		// the load go ahead.
-		if (Build.VERSION.SDK_INT < 21 ) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP ) {
 			if (isJsInterfaceUrl(Uri.parse(url))) {
 				return doNativeApi(url);
 			} else {

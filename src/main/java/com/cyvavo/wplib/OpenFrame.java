@@ -68,7 +68,7 @@ public class OpenFrame extends Activity {
 
 		webView.setLayoutParams(params);
 		if (!Utils.isHoneycombTablet(this)) {
-			if (Build.VERSION.SDK_INT > 10 && Build.VERSION.SDK_INT < 19) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1 && Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 
 			}
 		}
