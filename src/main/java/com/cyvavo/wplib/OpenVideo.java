@@ -16,7 +16,7 @@ public class OpenVideo extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.open_video);
 
-		VideoView videoView = (VideoView) findViewById(R.id.videoView1);
+		VideoView videoView = findViewById(R.id.videoView1);
 		videoView.setMediaController(new MediaController(this));
 		videoView.setVideoURI(Uri.parse(getIntent().getStringExtra("urlToLoad")));
 		videoView.requestFocus();
